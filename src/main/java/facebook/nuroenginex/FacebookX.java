@@ -100,12 +100,16 @@ public class FacebookX
 	
 	public static void postImage(final String kMessageUrl)
 	{
-		sendPreparedMessage(6);	
+		final Bundle kParameters = new Bundle(1);
+		kParameters.putString("picture", kMessageUrl);
+		sendPreparedMessage(6, kParameters);
 	}
 	
 	public static void postVideo(final String kMessageUrl)
 	{
-		sendPreparedMessage(7);	
+		final Bundle kParameters = new Bundle(1);
+		kParameters.putString("source", kMessageUrl);
+		sendPreparedMessage(7, kParameters);
 	}
 	
 	private static void save()

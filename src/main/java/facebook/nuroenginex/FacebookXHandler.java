@@ -143,7 +143,8 @@ public class FacebookXHandler extends Handler{
 					@Override
 					public void call(Session kSession, SessionState kState,Exception kException) {
 						// Every session change is reported to the native side and then passed to
-						// showState, so a flow that was waiting on login carries on.
+						// showState, so a flow that was waiting on login carries on. A fresh
+						// login fetches the profile, and requestMe reports it.
 						if(kState == SessionState.CLOSED_LOGIN_FAILED) {
 							if( kException != null ) {
 								Log.e("FacebookXHandler::initialize", "Exception : '" + kException + "'");
@@ -153,7 +154,7 @@ public class FacebookXHandler extends Handler{
 						}
 						else if(kSession.isOpened())
 						{
-							FacebookX.nativeOnLogin(1);
+							requestMe();
 							showState();
 						}
 						else if(kSession.isClosed()) {
@@ -313,10 +314,13 @@ public class FacebookXHandler extends Handler{
 		}
 	}
 	
+	// The url arrives as the feed's "picture" (image) or "source" (video).
 	private void postImage(Bundle kParameters) {
+		postMessage(kParameters);
 	}
 	
 	private void postVideo(Bundle kParameters) {	
+		postMessage(kParameters);
 	}
 	
 	/**

@@ -1,0 +1,9 @@
+package com.facebook;
+
+/**
+ * Stand-in (see Request).
+ */
+public enum HttpMethod
+{
+	GET
+}
