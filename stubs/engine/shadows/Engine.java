@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
 
 /**
  * Stand-in for the game engine, the native library that this project does not hold: Robolectric
@@ -44,7 +45,7 @@ public class Engine
 	}
 
 	@Implements(InternetConnection.class)
-	public static class InternetConnectionShadow
+	public static class InternetConnectionShadow extends ShadowBroadcastReceiver
 	{
 		@Implementation protected static void nativeOnConnection(final int nResult)		{ hear("nativeOnConnection", nResult);		}
 	}

@@ -191,7 +191,6 @@ public class FacebookTest
 		login();
 		FacebookX.profilePicture();
 		idle();
-		idle();
 		assertEquals(Arrays.asList("nativeOnLogin(1)", "nativeOnProfilePicture(1)"), Engine.heard);
 		assertTrue(FacebookX.profilePictureLink().contains("http:\\/\\/pics\\/42.png"));
 	}
