@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -78,7 +79,7 @@ public class MainTest
 	@Test
 	public void lifecycleReachesTheModules()
 	{
-		launch().pause().stop().destroy();
+		launch().pause().saveInstanceState(new Bundle()).stop().destroy();
 		assertEquals(Arrays.asList("session started for chartboost-app-id", "session ended"), log("Chartboost"));
 		assertEquals(Arrays.asList("sign-in required"), log("GamesClient"));
 	}
