@@ -24,8 +24,9 @@ public class Engine
 
 	static void hear(final String kMethod, final int nResult)
 	{
-		heard.add(kMethod + "(" + nResult + ")");
-		Log.i("Engine", kMethod + "(" + nResult + ")");
+		final String kCall = kMethod + "(" + nResult + ")";
+		heard.add(kCall);
+		Log.i("Engine", kCall);
 	}
 
 	@Implements(FacebookX.class)

@@ -24,12 +24,10 @@ public class Purchasing
 
 	public Purchasing(final Activity kActivity)
 	{
-		ms_kActivity = kActivity;
 	}
 
 	public void destroy()
 	{
-		ms_kActivity = null;
 	}
 
 	public static native void nativeOnPurchase(final int nResult);
@@ -70,6 +68,4 @@ public class Purchasing
 			return false;
 		}
 	}
-
-	private static Activity	ms_kActivity	= null;
 }
