@@ -53,6 +53,7 @@ public class BundleDirectory
 	    		{
 	    			final InputStream inputStream = am.open(subDir + "/" + fileList[i]);
 	    			size  = inputStream.available();
+	    			inputStream.close();
 	    		}
 	    		catch(IOException kException)
 	    		{

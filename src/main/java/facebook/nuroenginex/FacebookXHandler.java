@@ -212,7 +212,8 @@ public class FacebookXHandler extends Handler{
 			kSession.getExpirationDate().toLocaleString();
 		    Bundle kPictureParams= new Bundle();
 		    // With redirect=false the endpoint returns JSON describing the picture rather than the
-		    // image, so m_kProfilePictureUrl holds that raw JSON body.
+		    // image, so m_kProfilePictureUrl holds that raw JSON body. A failed request keeps the
+		    // last link and reports 0.
 		    kPictureParams.putBoolean("redirect", false);
 		    Request kPictureRequest = new Request(Session.getActiveSession(),
 		        "/me/picture",
@@ -220,6 +221,10 @@ public class FacebookXHandler extends Handler{
 		        HttpMethod.GET, 
 		        new Request.Callback() {
 		            public void onCompleted(Response response) {
+		                if(response.getError() != null) {
+		                	FacebookX.nativeOnProfilePicture(0);
+		                	return;
+		                }
 		                m_kProfilePictureUrl = response.getRawResponse();
 		                FacebookX.nativeOnProfilePicture(1);
 		            }
@@ -234,7 +239,7 @@ public class FacebookXHandler extends Handler{
 					@Override
 					public void onCompleted(Response response) {
 						String testresponse = response.getRawResponse();
-						Log.d("test", testresponse);
+						Log.d("test", String.valueOf(testresponse));
 					}
 				});
 		kInvatableRequest.executeAsync();
@@ -384,8 +389,7 @@ public class FacebookXHandler extends Handler{
 	}
 	
 	public void onStart() {
-		// A dialog dismissed in onStop is rebuilt here. The request dialog also opens here once
-		// onActivityResult has set ShouldShowDialogAfterFriendPicker.
+		// A dialog dismissed in onStop is rebuilt here.
 		if( m_kDialog != null || m_eState == State.ShouldShowDialogAfterFriendPicker ) {
 			showDialog();
 		}
@@ -430,6 +434,8 @@ public class FacebookXHandler extends Handler{
 				String kSelectedFriendsString = TextUtils.join(",",kSelectedFriends);
 				m_kDialogParams.putString("to", kSelectedFriendsString);
 				m_eState = State.ShouldShowDialogAfterFriendPicker;
+				// onStart has already run when the result arrives, so the dialog opens here.
+				showDialog();
 			}
 		}
 		else if(m_kUiLifecycleHelper != null) {

@@ -144,8 +144,9 @@ public class FacebookTest
 		final Intent kPicked = shadowOf(kPicker.get()).getResultIntent();
 		assertEquals(Arrays.asList("22"), kPicked.getStringArrayListExtra("SelectedFriends"));
 
+		m_kMain.restart();
 		shadowOf(m_kMain.get()).receiveResult(kPick, shadowOf(kPicker.get()).getResultCode(), kPicked);
-		m_kMain.start().resume();
+		m_kMain.resume();
 		assertTrue(shown().contains("to: 22"));
 		press(android.R.id.button1);
 		assertEquals(Arrays.asList("nativeOnLogin(1)", "nativeOnInvite(1)"), Engine.heard);
@@ -193,6 +194,10 @@ public class FacebookTest
 		idle();
 		assertEquals(Arrays.asList("nativeOnLogin(1)", "nativeOnProfilePicture(1)"), Engine.heard);
 		assertTrue(FacebookX.profilePictureLink().contains("http:\\/\\/pics\\/42.png"));
+		FacebookX.profilePicture();
+		FacebookX.logout();
+		idle();
+		assertEquals("nativeOnProfilePicture(0)", Engine.heard.get(3));
 	}
 
 	@Test
