@@ -6,9 +6,8 @@ import android.os.Bundle;
 import android.os.Message;
 
 /**
- * Static facade that queues numbered actions to one shared FacebookXHandler. Each number passed to
- * sendPreparedMessage arrives as Message.what: 1 init, 2 login, 3 logout, 4 invite, 5 post
- * message, 6 image, 7 video, 8 invitable friends, 9 profile picture.
+ * Static facade that queues actions to one shared FacebookXHandler. Each action code passed to
+ * sendPreparedMessage arrives as Message.what.
  */
 public class FacebookX 
 {
@@ -47,17 +46,17 @@ public class FacebookX
 		kArgs.putString("AppId", kAppId);
 		kArgs.putString("Permissions", kPermissions);
 		
-		sendPreparedMessage(1, kArgs);
+		sendPreparedMessage(FacebookXHandler.INITIALIZE, kArgs);
 	}
 	
 	public static void login()
 	{
-		sendPreparedMessage(2);
+		sendPreparedMessage(FacebookXHandler.LOGIN);
 	}
 	
 	public static void logout()
 	{
-		sendPreparedMessage(3);
+		sendPreparedMessage(FacebookXHandler.LOGOUT);
 	}
 	
 	/**
@@ -73,17 +72,17 @@ public class FacebookX
 	{
 		final Bundle kParameters = new Bundle(1);
 		kParameters.putString("message", kMessage);		
-		sendPreparedMessage(4, kParameters);
+		sendPreparedMessage(FacebookXHandler.INVITE_FRIENDS, kParameters);
 	}
 	
 	public static void profilePicture()
 	{
-		sendPreparedMessage(9);
+		sendPreparedMessage(FacebookXHandler.PROFILE_PICTURE);
 	}
 	
 	public static void invitableFriends()
 	{
-		sendPreparedMessage(8);
+		sendPreparedMessage(FacebookXHandler.INVITABLE_FRIENDS);
 	}
 	
 	public static void	postMessage(final String kName, final String kCaption, final String kDescription, final String kPictureUrl, final String kLink)
@@ -95,21 +94,21 @@ public class FacebookX
 	    kParameters.putString("picture", kPictureUrl);
 	    kParameters.putString("link", kLink);
 	    
-	    sendPreparedMessage(5, kParameters);
+	    sendPreparedMessage(FacebookXHandler.POST_MESSAGE, kParameters);
 	}
 	
 	public static void postImage(final String kMessageUrl)
 	{
 		final Bundle kParameters = new Bundle(1);
 		kParameters.putString("picture", kMessageUrl);
-		sendPreparedMessage(6, kParameters);
+		sendPreparedMessage(FacebookXHandler.POST_IMAGE, kParameters);
 	}
 	
 	public static void postVideo(final String kMessageUrl)
 	{
 		final Bundle kParameters = new Bundle(1);
 		kParameters.putString("source", kMessageUrl);
-		sendPreparedMessage(7, kParameters);
+		sendPreparedMessage(FacebookXHandler.POST_VIDEO, kParameters);
 	}
 	
 	private static void save()
