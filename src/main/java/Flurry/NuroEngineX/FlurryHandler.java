@@ -31,7 +31,7 @@ public class FlurryHandler extends Handler
 	 }
 	 
 	 @Override
-	 public void handleMessage(final android.os.Message kMsg)
+	 public void handleMessage(final Message kMsg)
 	 {
 		 switch (kMsg.what)
 		 {
