@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import shadows.Engine;
 
 /**
- * J7 to J17: the engine's calls to FacebookX on Main, the host answering the sign-in screen.
+ * The engine's calls to FacebookX on Main, the host answering the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest
