@@ -117,17 +117,15 @@ public class Session
 			return;
 		}
 		m_kAccount = new Bundle();
-		final SharedPreferences.Editor kCache = cache(m_kContext).edit().clear();
+		m_kAccount.putString("expires", String.valueOf(System.currentTimeMillis() + 60L * 24 * 3600 * 1000));
 		for(final String kKey : kData.getExtras().keySet())
 		{
 			m_kAccount.putString(kKey, kData.getStringExtra(kKey));
-			kCache.putString(kKey, kData.getStringExtra(kKey));
 		}
-		if(!m_kAccount.containsKey("expires"))
+		final SharedPreferences.Editor kCache = cache(m_kContext).edit().clear();
+		for(final String kKey : m_kAccount.keySet())
 		{
-			final String kExpires = String.valueOf(System.currentTimeMillis() + 60L * 24 * 3600 * 1000);
-			m_kAccount.putString("expires", kExpires);
-			kCache.putString("expires", kExpires);
+			kCache.putString(kKey, m_kAccount.getString(kKey));
 		}
 		kCache.apply();
 		setState(SessionState.OPENED, null);

@@ -65,12 +65,13 @@ public class FriendPickerFragment extends PickerFragment<GraphUser>
 			@Override
 			public void onCompleted(final Response kResponse)
 			{
+				if(kResponse.getError() != null)
+				{
+					m_kOnErrorListener.onError(FriendPickerFragment.this, kResponse.getError());
+					return;
+				}
 				try
 				{
-					if(kResponse.getError() != null)
-					{
-						throw kResponse.getError();
-					}
 					final JSONArray kData = new JSONObject(kResponse.getRawResponse()).getJSONArray("data");
 					m_kFriends.clear();
 					for(int nFriend = 0; nFriend < kData.length(); nFriend++)
@@ -79,7 +80,7 @@ public class FriendPickerFragment extends PickerFragment<GraphUser>
 					}
 					showFriends();
 				}
-				catch(JSONException | FacebookException kException)
+				catch(JSONException kException)
 				{
 					m_kOnErrorListener.onError(FriendPickerFragment.this, new FacebookException(kException.getMessage()));
 				}
